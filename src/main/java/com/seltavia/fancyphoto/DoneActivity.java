@@ -62,6 +62,7 @@ public class DoneActivity extends Activity {
         // getInt returns 0 when the intent carries no "pos" key, so the pager then opens on the
         // first image.
         pos = bundle.getInt("pos");
+        currentPos = pos;
 
         myPager = (ViewPager)findViewById(R.id.pager);
         // The adapter and all three button handlers read the same static list, so its order and

@@ -29,6 +29,8 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 public class TextActivity extends Activity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
 
     EditText textView;
