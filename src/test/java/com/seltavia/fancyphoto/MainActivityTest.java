@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Button;
@@ -23,15 +26,48 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
 /** Jobs 1, 2, 3 and 12: the main screen, the camera and gallery hand-offs, and the exit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** The DATA path that the host's media provider holds for row. */
-    static String dataOf(Activity activity, Uri row) {
-        Cursor c = activity.getContentResolver().query(row, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        c.moveToFirst();
-        return c.getString(0);
+    /**
+     * The host's media store, kept in memory so that no test needs SQLite: each inserted row gets a
+     * DATA path of its own in the cache folder.
+     */
+    public static class MediaRows extends ContentProvider {
+        static final List<String> paths = new ArrayList<>();
+
+        /** Puts this store in place of the host's for the running test. */
+        static void install() {
+            paths.clear();
+            Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            paths.add(new File(getContext().getCacheDir(), "IMG_" + paths.size() + ".jpg").getPath());
+            return ContentUris.withAppendedId(uri, paths.size() - 1);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor row = new MatrixCursor(projection);
+            String path = paths.get((int) ContentUris.parseId(uri));
+            MatrixCursor.RowBuilder builder = row.newRow();
+            for (String column : projection) {
+                builder.add(column.equals(MediaStore.Images.Media.DATA) ? path : null);
+            }
+            return row;
+        }
     }
 
     /** Answers the request MainActivity started for a result and returns the activity it opens next. */
@@ -43,12 +79,13 @@ public class MainActivityTest {
 
     /** Picks a new MediaStore row in the gallery and returns the intent that opens FramesActivity. */
     static Intent pick(MainActivity main) {
+        MediaRows.install();
         Uri picked = main.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
         main.findViewById(R.id.btn_gallery).performClick();
         assertEquals(Intent.ACTION_PICK, shadowOf(main).peekNextStartedActivityForResult().intent.getAction());
         Intent frames = answer(main, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(FramesActivity.class.getName(), frames.getComponent().getClassName());
-        assertEquals(dataOf(main, picked), frames.getStringExtra("pic"));
+        assertEquals(MediaRows.paths.get(0), frames.getStringExtra("pic"));
         return frames;
     }
 
@@ -63,15 +100,16 @@ public class MainActivityTest {
 
     @Test
     public void cameraResultOpensFramesWithTheNewRowsPath() {
+        MediaRows.install();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_camera).performClick();
         Intent capture = shadowOf(main).peekNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri row = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(MediaStore.AUTHORITY, ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
 
         Intent frames = answer(main, Activity.RESULT_OK, null);
         assertEquals(FramesActivity.class.getName(), frames.getComponent().getClassName());
-        assertEquals(dataOf(main, row), frames.getStringExtra("pic"));
+        assertEquals(MediaRows.paths.get(0), frames.getStringExtra("pic"));
         assertEquals(0, frames.getIntExtra("index", -1));
     }
 
@@ -83,6 +121,7 @@ public class MainActivityTest {
 
     @Test
     public void cancelledCameraOrGalleryOpensNothing() {
+        MediaRows.install();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_camera).performClick();
         assertNull(answer(main, Activity.RESULT_CANCELED, null));
