@@ -25,7 +25,6 @@ import com.startapp.android.publish.StartAppSDK;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -147,8 +146,10 @@ public class DoneActivity extends Activity {
             public void onClick(View arg0) {
                 try{
                     imgPathString = ViewFilesActivity.itemList.get(currentPos);
-                    // decodeFile returns null when the file cannot be opened.
+                    // decodeFile returns null when the file cannot be opened or decoded, which is
+                    // reported as an error.
                     Bitmap bmp = decodeFile(imgPathString,width,height);
+                    if (bmp == null) throw new IOException("Cannot decode " + imgPathString);
                     wallpaperManager.setBitmap(bmp);
                     wallpaperManager.suggestDesiredDimensions(width, height);
                     Toast.makeText(getApplicationContext(), "Wallpaper Changed", Toast.LENGTH_SHORT).show();
@@ -225,6 +226,7 @@ public class DoneActivity extends Activity {
             // A bounds-only decode reads the size into o without allocating pixels and consumes
             // this stream.
             BitmapFactory.decodeStream(fis, null, o);
+            fis.close();
 
             // Largest power-of-two sample size that keeps the image at least the requested size
             int scale = 1;
@@ -244,7 +246,8 @@ public class DoneActivity extends Activity {
             // A fresh stream is needed because the bounds pass already read the first one.
             fis = new FileInputStream(f);
             b = BitmapFactory.decodeStream(fis, null, o2);
-        } catch (FileNotFoundException e) {
+            fis.close();
+        } catch (IOException e) {
         }
         return b;
     }

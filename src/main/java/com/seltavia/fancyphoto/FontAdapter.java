@@ -45,8 +45,8 @@ public class FontAdapter extends BaseAdapter{
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		textView = new TextView(context);
-		// Each call creates a new TextView. It is styled and returned only when no view is offered
-		// for reuse.
+		// Each call creates a new TextView. A view offered for reuse is not used: a new one is styled
+		// and returned in its place.
 		if(convertView==null)
 		{
 	        // The typeface is loaded from assets again on every call.
@@ -63,6 +63,6 @@ public class FontAdapter extends BaseAdapter{
 	        textView.setHeight(70);
 	        return textView;			
 		}
-		return null;
+		return getView(position, null, parent);
 	}	
 }

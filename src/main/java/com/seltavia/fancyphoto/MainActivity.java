@@ -85,7 +85,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Cancelled or failed results are ignored.
+		// Cancelled or failed results open nothing. A cancelled capture's empty row is deleted.
 		if (resultCode == RESULT_OK) {
 	        if (requestCode == CAMERA_REQUEST) {
 	        	
@@ -97,6 +97,7 @@ public class MainActivity extends Activity {
 	            c.moveToFirst();
 	            String photoFileName = c.getString(c.getColumnIndexOrThrow(
 	                    MediaStore.Images.ImageColumns.DATA));
+	            c.close();
 	            
 	        	Intent i = new Intent(getApplicationContext(), FramesActivity.class);
 	        	i.putExtra("pic",photoFileName);
@@ -122,6 +123,8 @@ public class MainActivity extends Activity {
 	    	i.putExtra("index",1);
 			startActivity(i);
     		}
+	    } else if (requestCode == CAMERA_REQUEST && mPhotoUri != null) {
+	        getContentResolver().delete(mPhotoUri, null, null);
 	    }
 	}
 

@@ -49,7 +49,11 @@ public class MainActivityTest {
 
         @Override public boolean onCreate() { return true; }
         @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            paths.set((int) ContentUris.parseId(uri), null);
+            return 1;
+        }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 
         @Override
@@ -120,11 +124,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void cancelledCameraOrGalleryOpensNothing() {
+    public void cancelledCameraOrGalleryOpensNothingAndLeavesNoRow() {
         MediaRows.install();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_camera).performClick();
         assertNull(answer(main, Activity.RESULT_CANCELED, null));
+        assertNull("the empty camera row is removed", MediaRows.paths.get(0));
         main.findViewById(R.id.btn_gallery).performClick();
         assertNull(answer(main, Activity.RESULT_CANCELED, null));
     }

@@ -97,13 +97,17 @@ public class ViewFilesTest {
     }
 
     @Test
-    public void wallpaperIsTheShownPicture() {
+    public void wallpaperIsTheShownPictureOrAnErrorWhenItIsGone() {
         DoneActivity done = openDone(2);
         done.findViewById(R.id.done_setwallpaper).performClick();
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(done)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         int width = BitmapFactory.decodeFile(ViewFilesActivity.itemList.get(2)).getWidth();
         assertEquals(width, wallpaper.getWidth());
         assertEquals("Wallpaper Changed", ShadowToast.getTextOfLatestToast());
+
+        new File(ViewFilesActivity.itemList.get(2)).delete();
+        done.findViewById(R.id.done_setwallpaper).performClick();
+        assertEquals("Sorry! An error occurred.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
