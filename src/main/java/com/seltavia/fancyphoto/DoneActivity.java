@@ -215,7 +215,7 @@ public class DoneActivity extends Activity {
      * Returns null if the file is not found. For a 4000x4000 image and a 1000x1000 request, scale
      * reaches 4 and gives 1000x1000.
      */
-    public static Bitmap decodeFile(String f, int WIDTH, int HIGHT) {
+    public static Bitmap decodeFile(String f, int requiredWidth, int requiredHeight) {
         Bitmap b = null;
         try {
             //Decode image size
@@ -230,13 +230,11 @@ public class DoneActivity extends Activity {
 
             // Largest power-of-two sample size that keeps the image at least the requested size
             int scale = 1;
-            int REQUIRED_WIDTH = WIDTH;
-            int REQUIRED_HIGHT = HIGHT;
             // Stops as soon as halving again would drop either side below its target. For
             // 4000x3000 with 1080x1920, 3000/2=1500 is below 1920, so scale stays 1.
             while (true) {
-                if (o.outWidth / scale / 2 < REQUIRED_WIDTH
-                || o.outHeight / scale / 2 < REQUIRED_HIGHT)
+                if (o.outWidth / scale / 2 < requiredWidth
+                || o.outHeight / scale / 2 < requiredHeight)
                     break;
                 scale *= 2;
             }
