@@ -26,7 +26,7 @@ public class MainActivity extends Activity {
 
 	private static final int CAMERA_REQUEST = 1, FILE_REQUEST = 2;
 	private Uri selectedImage,mPhotoUri;
-	Button viewfiles_button, camera_button, galley_button;
+	Button viewfiles_button, camera_button, gallery_button;
 	public static File APP_FILE_PATH;
     public AdView adView;
 
@@ -49,7 +49,7 @@ public class MainActivity extends Activity {
         APP_FILE_PATH = new File(getResources().getString(R.string.app_file_path));
 		viewfiles_button = (Button)findViewById(R.id.btn_gallery1);
 		camera_button = (Button)findViewById(R.id.btn_camera);
-		galley_button = (Button)findViewById(R.id.btn_gallery);
+		gallery_button = (Button)findViewById(R.id.btn_gallery);
 		viewfiles_button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				Intent i = new Intent(MainActivity.this.getApplicationContext(), ViewFilesActivity.class);
@@ -73,7 +73,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        galley_button.setOnClickListener(new View.OnClickListener() {
+        gallery_button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent fileIntent =
                         new Intent(Intent.ACTION_PICK,
