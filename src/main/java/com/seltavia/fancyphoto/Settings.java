@@ -161,7 +161,7 @@ public class Settings extends Activity {
             // A new row is inflated on every call and convertView is never reused. The lint
             // warning for this is suppressed above.
             inflater = getLayoutInflater();
-            View view = (View) inflater.inflate(R.layout.moreapps_item, null);
+            View view = inflater.inflate(R.layout.moreapps_item, null);
 
             grid_image = (ImageButton) view.findViewById(R.id.grid_image);
             grid_image.startAnimation(myScaleAnimation);
